@@ -98,8 +98,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * Starts a new ad load on every call and shows whichever ad is already held in
-     * mInterstitialAd.
+     * Starts a new ad load on every call and shows that ad once it has loaded.
      */
     private void QuangCao() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -109,18 +108,13 @@ public class MainActivity extends AppCompatActivity {
                 // The mInterstitialAd reference will be null until
                 // an ad is loaded.
                 mInterstitialAd = interstitialAd;
+                mInterstitialAd.show(MainActivity.this);
             }
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
             }
         });
-        // InterstitialAd.load is asynchronous, so this check sees only an ad stored by an earlier
-        // call, never the one requested just above. The first call after launch therefore shows
-        // nothing.
-        if (mInterstitialAd != null) {
-            mInterstitialAd.show(MainActivity.this);
-        }
     }
 
     private void AnhXa() {

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's load error. The stand-in's loads never fail.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
