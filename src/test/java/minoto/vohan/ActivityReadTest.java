@@ -47,13 +47,13 @@ public class ActivityReadTest {
 
     @Test
     public void opensTheIntroductionWithItsCoverAndAChapterWithout() {
-        prefs().edit().putFloat("Zoom", 15).commit();
+        prefs().edit().putFloat("Zoom", 20).commit();
         ActivityRead intro = open(0).get();
         String text = intro.textView.getText().toString();
         // Each line of the raw file is wrapped in spaces, and each blank line becomes a line break.
         assertTrue(text, text.startsWith(" Giới thiệu \n Văn bản giữ chỗ: "));
         assertEquals(R.drawable.bia, shadowOf(intro.imageView.getBackground()).getCreatedFromResId());
-        assertEquals(15f, sp(intro), 0.01f);
+        assertEquals(20f, sp(intro), 0.01f);
 
         ActivityRead chapter = open(5).get();
         assertTrue(chapter.textView.getText().toString().startsWith(" Chương 5 \n"));
