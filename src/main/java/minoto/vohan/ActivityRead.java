@@ -128,7 +128,7 @@ public class ActivityRead extends AppCompatActivity{
                 // test rejects both. Selecting the same range twice stores it twice.
                 if(start!=end){
 
-                    LuuHighLigh(chapter,start,end);
+                    LuuHighLigh(chapter,Math.min(start,end),Math.max(start,end));
                     GetHighLigh(chapter);
                     // Delayed so the view has laid out the re-set text first. ScrollView clamps
                     // scrollTo to the current content height, so scrolling too early can land
@@ -267,8 +267,8 @@ public class ActivityRead extends AppCompatActivity{
         switch (chapter) {
             case 0:
                 // "HighLight"+chapter holds the count of stored ranges. Range i is kept under
-                // "start"+chapter+i and "end"+chapter+i, so chapter 3's second range uses
-                // "start32" and "end32".
+                // "start"+chapter+"_"+i and "end"+chapter+"_"+i, so chapter 3's second range uses
+                // "start3_2" and "end3_2".
                 int number = sharedPref.getInt("HighLight" + chapter, 0);
                 int s, e2;
                 // Runs i from 1 to the count inclusive, because LuuHighLigh increments the count
@@ -276,8 +276,8 @@ public class ActivityRead extends AppCompatActivity{
                 for (int i = 1; i < number + 1; i++) {
                     // A missing key reads as 0, so a range without stored offsets becomes the
                     // empty span 0..0.
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     // Copying the current text keeps the spans already applied, so the ranges
@@ -297,8 +297,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -312,8 +312,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -325,8 +325,8 @@ public class ActivityRead extends AppCompatActivity{
             case 3:
                 number = sharedPref.getInt("HighLight" + chapter, 0);
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -341,8 +341,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -356,8 +356,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -371,8 +371,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -385,8 +385,8 @@ public class ActivityRead extends AppCompatActivity{
                 number = sharedPref.getInt("HighLight" + chapter, 0);
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -400,8 +400,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -415,8 +415,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -430,8 +430,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -445,8 +445,8 @@ public class ActivityRead extends AppCompatActivity{
                 number = sharedPref.getInt("HighLight" + chapter, 0);
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -460,8 +460,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -474,8 +474,8 @@ public class ActivityRead extends AppCompatActivity{
                 number = sharedPref.getInt("HighLight" + chapter, 0);
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -489,8 +489,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -504,8 +504,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -519,8 +519,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -534,8 +534,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -549,8 +549,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -564,8 +564,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -579,8 +579,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -593,8 +593,8 @@ public class ActivityRead extends AppCompatActivity{
                 number = sharedPref.getInt("HighLight" + chapter, 0);
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -607,8 +607,8 @@ public class ActivityRead extends AppCompatActivity{
                 number = sharedPref.getInt("HighLight" + chapter, 0);
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -622,8 +622,8 @@ public class ActivityRead extends AppCompatActivity{
 
 
                 for (int i = 1; i < number + 1; i++) {
-                    s = sharedPref.getInt("start" + chapter + i, 0);
-                    e2 = sharedPref.getInt("end" + chapter + i, 0);
+                    s = sharedPref.getInt("start" + chapter + "_" + i, 0);
+                    e2 = sharedPref.getInt("end" + chapter + "_" + i, 0);
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.YELLOW);
                     SpannableString spannable = new SpannableString(textView.getText());
@@ -653,8 +653,8 @@ public class ActivityRead extends AppCompatActivity{
                 // The new count and its offsets go into the same editor and are committed
                 // together. A reader never sees a count that points at offsets not yet written.
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 // commit writes synchronously on the calling thread. GetHighLigh, called right
                 // after, therefore reads the new entry.
                 editor.commit();
@@ -664,8 +664,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 2:
@@ -673,8 +673,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 3:
@@ -682,8 +682,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 4:
@@ -691,8 +691,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 5:
@@ -700,8 +700,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 6:
@@ -709,8 +709,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 7:
@@ -718,8 +718,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 8:
@@ -727,8 +727,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 9:
@@ -736,8 +736,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 10:
@@ -745,8 +745,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 11:
@@ -754,8 +754,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 12:
@@ -763,8 +763,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 13:
@@ -772,8 +772,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 14:
@@ -781,16 +781,16 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 15:
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 16:
@@ -798,8 +798,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 17:
@@ -807,8 +807,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 18:
@@ -816,8 +816,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 19:
@@ -825,8 +825,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 20:
@@ -834,16 +834,16 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 21:
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 22:
@@ -851,8 +851,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
             case 23:
@@ -860,8 +860,8 @@ public class ActivityRead extends AppCompatActivity{
                 HighLight = sharedPref.getInt("HighLight" + this.chapter, 0);
                 HighLight++;
                 editor.putInt("HighLight" + this.chapter, HighLight);
-                editor.putInt("start" + this.chapter + HighLight, s);
-                editor.putInt("end" + this.chapter + HighLight, e);
+                editor.putInt("start" + this.chapter + "_" + HighLight, s);
+                editor.putInt("end" + this.chapter + "_" + HighLight, e);
                 editor.commit();
                 break;
 

@@ -97,6 +97,22 @@ public class ActivityReadTest {
         return text.getSpans(0, text.length(), BackgroundColorSpan.class);
     }
 
+    /** Drags a selection from start to end, which may run backwards, and taps the highlight button. */
+    private static void highlight(ActivityRead activity, int start, int end) {
+        Selection.setSelection((Spannable) activity.textView.getText(), start);
+        Selection.extendSelection((Spannable) activity.textView.getText(), end);
+        activity.bttBack.performClick();
+    }
+
+    private static String ranges(ActivityRead activity) {
+        Spanned text = (Spanned) activity.textView.getText();
+        StringBuilder ranges = new StringBuilder();
+        for (BackgroundColorSpan span : highlights(activity)) {
+            ranges.append(' ').append(text.getSpanStart(span)).append('-').append(text.getSpanEnd(span));
+        }
+        return ranges.toString().trim();
+    }
+
     @Test
     public void selectedPassageIsStoredAndDrawnYellowAgainOnReopening() {
         ActivityController<ActivityRead> controller = open(2);
@@ -105,8 +121,8 @@ public class ActivityReadTest {
         activity.bttBack.performClick();
 
         assertEquals(1, prefs().getInt("HighLight2", 0));
-        assertEquals(5, prefs().getInt("start21", -1));
-        assertEquals(20, prefs().getInt("end21", -1));
+        assertEquals(5, prefs().getInt("start2_1", -1));
+        assertEquals(20, prefs().getInt("end2_1", -1));
         controller.pause().stop().destroy();
 
         ActivityRead reopened = open(2).get();
@@ -122,6 +138,23 @@ public class ActivityReadTest {
         other.bttBack.performClick();
         assertFalse(prefs().contains("HighLight4"));
         assertEquals(0, highlights(other).length);
+
+        // A selection dragged backwards is kept in reading order.
+        highlight(other, 40, 30);
+        assertEquals("30-40", ranges(open(4).get()));
+    }
+
+    @Test
+    public void eachChapterKeepsItsOwnHighlightsWhateverTheirNumber() {
+        ActivityRead eleven = open(11).get();
+        highlight(eleven, 1, 3);
+        highlight(eleven, 2, 4);
+        ActivityRead one = open(1).get();
+        for (int i = 1; i <= 12; i++) {
+            highlight(one, 50 + i, 60 + i);
+        }
+        assertEquals("1-3 2-4", ranges(open(11).get()));
+        assertEquals(12, highlights(open(1).get()).length);
     }
 
     @Test
