@@ -117,8 +117,7 @@ public class ActivityReadTest {
     public void selectedPassageIsStoredAndDrawnYellowAgainOnReopening() {
         ActivityController<ActivityRead> controller = open(2);
         ActivityRead activity = controller.get();
-        Selection.setSelection((Spannable) activity.textView.getText(), 5, 20);
-        activity.bttBack.performClick();
+        highlight(activity, 5, 20);
 
         assertEquals(1, prefs().getInt("HighLight2", 0));
         assertEquals(5, prefs().getInt("start2_1", -1));
