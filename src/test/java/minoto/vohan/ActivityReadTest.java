@@ -125,12 +125,8 @@ public class ActivityReadTest {
         controller.pause().stop().destroy();
 
         ActivityRead reopened = open(2).get();
-        BackgroundColorSpan[] spans = highlights(reopened);
-        assertEquals(1, spans.length);
-        assertEquals(Color.YELLOW, spans[0].getBackgroundColor());
-        Spanned text = (Spanned) reopened.textView.getText();
-        assertEquals(5, text.getSpanStart(spans[0]));
-        assertEquals(20, text.getSpanEnd(spans[0]));
+        assertEquals("5-20", ranges(reopened));
+        assertEquals(Color.YELLOW, highlights(reopened)[0].getBackgroundColor());
 
         // A tap with no selection stores nothing.
         ActivityRead other = open(4).get();
