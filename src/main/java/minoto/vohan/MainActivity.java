@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
      */
     boolean[] chapterRead = new boolean[24];
     Intent intent;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         //Set màu xanh cho chương đã đọc
         for(int i = 0 ; i<24;i++)
         {
-            if(chapterRead[i] == true){
+            if(chapterRead[i]){
                 buttonArrayList.get(i).setTextColor(Color.BLUE);
             }
         }
