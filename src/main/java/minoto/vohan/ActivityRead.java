@@ -150,7 +150,7 @@ public class ActivityRead extends AppCompatActivity{
             public void onClick(View view) {
                 // A stored size above 30 is pulled back to 30 on the first tap instead of growing.
                 if(zoom<30){
-                    zoom=zoom+(float)0.5;
+                    zoom=zoom+0.5f;
                 }
                 else zoom=30;
                 textView.setTextSize(zoom);
@@ -162,7 +162,7 @@ public class ActivityRead extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 if(zoom>10){
-                    zoom=zoom-(float)0.5;
+                    zoom=zoom-0.5f;
                 }
                 else zoom=10;
                 textView.setTextSize(zoom);
