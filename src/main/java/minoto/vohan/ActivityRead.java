@@ -1,5 +1,6 @@
 package minoto.vohan;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -62,8 +63,8 @@ public class ActivityRead extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
-        // Mode 0 is private mode. Every key this screen reads or writes lives in this one file.
-        sharedPref=getSharedPreferences("MyBook",0);
+        // Every key this screen reads or writes lives in this one file.
+        sharedPref=getSharedPreferences("MyBook",Context.MODE_PRIVATE);
         //Kết nối giao diện
         chapter=getIntent().getIntExtra("chuong",0);
         // The default of 15 applies only until Luu has saved a size once.
